@@ -53,6 +53,7 @@ public class MyPlugin extends JavaPlugin implements Listener,CommandExecutor {
 		OfflinePlayer [] players = getServer().getOfflinePlayers();
 		
 		//Repopulate the global namelist and sort it
+		nameList.clear();
 		int playerIndex = 0;
 		int playerIndex2 = 0;
 		for(playerIndex = 0; playerIndex < players.length; playerIndex++) {

@@ -1,0 +1,6 @@
+//Stand-in for the Bukkit API.
+package org.bukkit.block;
+
+public interface Block {
+	public Biome getBiome ();
+}
