@@ -66,7 +66,7 @@ public class StandInServer implements Server, PluginManager {
 		return null;
 	}
 
-	public Player getPlayer (String name) {
+	public Player getPlayerExact (String name) {
 		for (StandInPlayer player : players) {
 			if (player.online && name.equalsIgnoreCase(player.getName())) {
 				return player;

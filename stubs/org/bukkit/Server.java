@@ -14,5 +14,5 @@ public interface Server {
 	public OfflinePlayer getOfflinePlayer (UUID id);
 
 	//The online player with this name, ignoring case, else null
-	public Player getPlayer (String name);
+	public Player getPlayerExact (String name);
 }

@@ -206,8 +206,8 @@ public class MyPlugin extends JavaPlugin implements Listener,CommandExecutor {
 		UUID uuid = null;
 		
 		//Fastest method, in case they are online now
-		if (getServer().getPlayer(name) != null && getServer().getPlayer(name).getUniqueId() != null) {
-			uuid = getServer().getPlayer(name).getUniqueId();
+		if (getServer().getPlayerExact(name) != null && getServer().getPlayerExact(name).getUniqueId() != null) {
+			uuid = getServer().getPlayerExact(name).getUniqueId();
 		}
 		
 		//Not online, so look further
