@@ -114,7 +114,7 @@ public class MyPlugin extends JavaPlugin implements Listener,CommandExecutor {
 			
 			//Write header...! 
 			output = "Name, UUID, OP, First Date Played, Last Date Played, Last Time Played, Days Since Last Played, Home Biome, Home Location, ; ";
-			comfortablyNumb(fileStream,output);
+			writeLine(fileStream,output);
 
 			
 			//Let's get this party started...
@@ -172,13 +172,13 @@ public class MyPlugin extends JavaPlugin implements Listener,CommandExecutor {
 				}
 			
 				//But wait, there's more! Write it to the report--a must, to know our status!
-				comfortablyNumb (fileStream,output);
+				writeLine (fileStream,output);
 			}
 			
 			//Did anybody play at all?
 			if (playerIndex <= 0) {
 				//Handle case when no player has ever been on this server-
-				comfortablyNumb(fileStream,"Nobody has ever played on this server! ");
+				writeLine(fileStream,"Nobody has ever played on this server! ");
 			}
 			
 		} catch (IOException oops) {
@@ -243,7 +243,7 @@ public class MyPlugin extends JavaPlugin implements Listener,CommandExecutor {
 	 * Writes one line per call, ending in the platform line separator. The bytes use the platform
 	 * default charset.
 	 */
-	private void comfortablyNumb (FileOutputStream fileStream, String output) throws IOException{
+	private void writeLine (FileOutputStream fileStream, String output) throws IOException{
 		//Detect and set OS dependent line separator
 		String EOL = System.getProperty("line.separator");
 		byte[] data = null;
