@@ -55,14 +55,14 @@ public class MyPlugin extends JavaPlugin implements Listener,CommandExecutor {
 		//Repopulate the global namelist and sort it
 		nameList.clear();
 		int playerIndex = 0;
-		int playerIndex2 = 0;
+		int nameIndex = 0;
 		for(playerIndex = 0; playerIndex < players.length; playerIndex++) {
 			// Just in case somebody shows no Name, but has a UUID, ignore 'em
 			if( players[playerIndex].getName() != null && !players[playerIndex].getName().equalsIgnoreCase("null")) {
 				// Names are stored lowercased so the sort below is case-insensitive. The lookup
 				// further down matches ignoring case, so the original spelling is recovered there.
-				nameList.add (playerIndex2,players[playerIndex].getName().toLowerCase());
-				playerIndex2++;
+				nameList.add (nameIndex,players[playerIndex].getName().toLowerCase());
+				nameIndex++;
 			}
 		}
 		Collections.sort(nameList);
