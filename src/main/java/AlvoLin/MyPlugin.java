@@ -88,10 +88,10 @@ public class MyPlugin extends JavaPlugin implements Listener,CommandExecutor {
 		String playerLastDate = null;
 		String playerLastTime = null;
 		Long timeNow = System.currentTimeMillis();
-		Long timeSinceLastPlayed = (long) 0;
-		Long minutesSinceLastPlayed = (long) 0;
-		Long hoursSinceLastPlayed = (long) 0;
-		Long daysSinceLastPlayed = (long) 0;
+		Long timeSinceLastPlayed = 0L;
+		Long minutesSinceLastPlayed = 0L;
+		Long hoursSinceLastPlayed = 0L;
+		Long daysSinceLastPlayed = 0L;
 		String playerHomeWorld = null;
 		String playerHomeBiome = null;
 		int playerHomeX = 0;
@@ -140,9 +140,9 @@ public class MyPlugin extends JavaPlugin implements Listener,CommandExecutor {
 				// Integer division truncates at each step. For example, 90,000,000 ms gives 1500
 				// minutes, 25 hours and 1 day. Math.abs keeps the result positive if last-played
 				// lies ahead of the clock.
-				minutesSinceLastPlayed = Math.abs((long) (timeSinceLastPlayed / 1000 / 60));
-				hoursSinceLastPlayed = Math.abs((long) (minutesSinceLastPlayed / 60));
-				daysSinceLastPlayed = Math.abs((long) (hoursSinceLastPlayed / 24));
+				minutesSinceLastPlayed = Math.abs(timeSinceLastPlayed / 1000 / 60);
+				hoursSinceLastPlayed = Math.abs(minutesSinceLastPlayed / 60);
+				daysSinceLastPlayed = Math.abs(hoursSinceLastPlayed / 24);
 
 				player.getUniqueId().toString();
 
