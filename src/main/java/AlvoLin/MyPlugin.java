@@ -144,8 +144,6 @@ public class MyPlugin extends JavaPlugin implements Listener,CommandExecutor {
 				hoursSinceLastPlayed = Math.abs(minutesSinceLastPlayed / 60);
 				daysSinceLastPlayed = Math.abs(hoursSinceLastPlayed / 24);
 
-				player.getUniqueId().toString();
-
 				//Get player's bed spawn location, if available.
 				if (player.getBedSpawnLocation() == null) {
 					//Player has not yet set a home yet on this world-
