@@ -23,7 +23,6 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class StandInServer implements Server, PluginManager {
 
 	private List <StandInPlayer> players = new ArrayList<StandInPlayer> ();
-	private List <Listener> listeners = new ArrayList<Listener> ();
 
 	//One player a line: name,uuid,op,firstPlayed,lastPlayed,online and, with a bed spawn, ,world,biome,x,y,z
 	public StandInServer (List <String> lines) {
@@ -49,8 +48,8 @@ public class StandInServer implements Server, PluginManager {
 		return this;
 	}
 
+	//The stand-in fires no events, so there is nothing to register them for
 	public void registerEvents (Listener listener, Plugin plugin) {
-		listeners.add(listener);
 	}
 
 	public OfflinePlayer [] getOfflinePlayers () {
